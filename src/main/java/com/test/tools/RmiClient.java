@@ -1,0 +1,48 @@
+package com.test.tools;
+
+import com.ralvalor.platform.rmi.INormalJsonRmiInterface;
+
+import java.rmi.Remote;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+
+public class RmiClient {
+
+	private String ip = null;
+	private int port = 0;
+
+	public RmiClient(String ip, int port) {
+		this.ip = ip;
+		this.port = port;
+	}
+
+	public JsonObject request(String serviceName, JsonObject obj) throws Exception {
+		
+		Registry registry = LocateRegistry.getRegistry(ip, port);
+		Remote remote = registry.lookup(serviceName);
+		INormalJsonRmiInterface stub = (INormalJsonRmiInterface) remote;
+		String json = obj.toJsonString();
+		String resJson = stub.excute(json);
+		JsonObject ret = JsonObject.toJsonObject(resJson);
+		return ret;
+	}
+
+	public String[] list() throws Exception {
+		Registry registry = LocateRegistry.getRegistry(ip, port);
+		String[] ret = registry.list();
+		for(String str : ret) {
+			System.out.println(str);
+		}
+		return ret;
+	}
+
+	public static void main(String[] args) throws Exception {
+
+		RmiClient client = new RmiClient("127.0.0.1", 40000);
+
+		JsonObject obj = new JsonObject();
+		obj.get("content").set("hello");
+		JsonObject resObj = client.request("TestRmi", obj);
+		System.out.println(resObj.toJsonString());
+	}
+}
