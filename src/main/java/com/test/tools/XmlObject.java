@@ -18,6 +18,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -100,6 +101,7 @@ public class XmlObject {
 	public void set(XmlObject obj) throws Exception {
 		this.map = obj.map;
 		this.obj = obj.obj;
+		this.attrs = obj.attrs;
 	}
 
 	@Override
@@ -170,6 +172,10 @@ public class XmlObject {
 	}
 
 	private void buildFromElement(Element element) throws Exception {
+		NamedNodeMap attributes = element.getAttributes();
+		for (int i = 0; i < attributes.getLength(); i++) {
+			attrs.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+		}
 		NodeList list = element.getChildNodes();
 		for (int i = 0; i < list.getLength(); i++) {
 			Node node = list.item(i);
