@@ -120,7 +120,7 @@ public class DBObjectFactory {
 				buffer.append("\n");
 				
 				if(line.endsWith(endToken)) {
-					String sql = buffer.toString();
+					String sql = buffer.substring(0, buffer.lastIndexOf(endToken));
 					buffer.setLength(0);
 					System.out.println(sql);
 					stmt.execute(sql);
@@ -216,7 +216,7 @@ public class DBObjectFactory {
 	}
 	
 	public static void main(String[] args) throws Exception {
-		DBObjectFactory factory = new DBObjectFactory("jdbc:mysql://192.168.12.202:3306/wmx_20140526", "root", "0");
+		DBObjectFactory factory = new DBObjectFactory(args.length > 0 ? args[0] : "jdbc:mysql://192.168.12.202:3306/wmx_20140526", "root", "0");
 		
 		ArrayList<DBObject> list = factory.select("t_ecss_person");
 		for(DBObject obj : list) {
