@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Installs what is missing and starts the servers the tests need: MariaDB with the stub schema.
+# Installs what is missing and starts the servers the tests need: MariaDB with the stub schema, and memcached.
 # Safe to run again and again.
 set -euo pipefail
 cd "$(dirname "$0")"
 
-if ! command -v mariadbd >/dev/null; then
+if ! command -v mariadbd >/dev/null || ! command -v memcached >/dev/null; then
 	apt-get update -qq
-	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server >/dev/null
+	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server memcached >/dev/null
 fi
 
 if ! mariadb-admin ping --silent >/dev/null 2>&1; then
@@ -23,3 +23,8 @@ fi
 mariadb -uroot -e "ALTER USER root@localhost IDENTIFIED VIA unix_socket OR mysql_native_password USING PASSWORD('0');
 	ALTER USER IF EXISTS root@'127.0.0.1' IDENTIFIED BY '0'"
 mariadb -uroot < src/main/resources/stub.sql
+
+# without no_lru_maintainer, "stats cachedump" (Memcached.getAllKeys) lists only keys aged into the cold LRU
+if ! (exec 3<>/dev/tcp/127.0.0.1/11211) 2>/dev/null; then
+	memcached -d -u root -l 127.0.0.1 -p 11211 -o no_lru_maintainer
+fi

@@ -55,7 +55,7 @@ public class Memcached {
 
 	public static void main(String[] args) throws Exception {
 
-		Memcached memcached = new Memcached("10.10.12.41", 11222);
+		Memcached memcached = args.length > 0 ? new Memcached(args[0], Integer.parseInt(args[1])) : new Memcached("10.10.12.41", 11222);
 		for (String key : memcached.getAllKeys()) {
 			System.out.println(key);
 			System.out.println(memcached.get(key));
