@@ -90,7 +90,7 @@ public class MongoObjectFactory {
 
 	public static void main(String[] args) throws Exception {
 
-		MongoObjectFactory factory = new MongoObjectFactory("192.168.12.202", 27017, "file_agent", "app_user", "<password>");
+		MongoObjectFactory factory = new MongoObjectFactory(args.length > 0 ? args[0] : "192.168.12.202", 27017, "file_agent", "app_user", "<password>");
 		ArrayList<String> list = factory.getTablesName();
 		for(String s : list) {
 			System.out.println(s);
