@@ -39,7 +39,7 @@ public class WebSite extends WebFrame {
 	public static void main(String[] args) throws Exception {
 		WebSite site = null;
 		try {
-			site = new WebSite("http://app.example:8080/app/");
+			site = new WebSite(args.length > 0 ? args[0] : "http://app.example:8080/app/");
 			// 登陆
 			site.findElement(By.id("userName")).input("tester");
 			site.findElement(By.name("password")).input("<password>");
