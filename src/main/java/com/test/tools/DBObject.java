@@ -72,6 +72,7 @@ public class DBObject {
 			stmt.execute();
 		} catch (Exception e) {
 			System.out.println(sql);
+			stmt.close();
 			throw e;
 		}
 		stmt.close();
@@ -119,6 +120,7 @@ public class DBObject {
 			stmt.execute();
 		} catch (Exception e) {
 			System.out.println(sql);
+			stmt.close();
 			throw e;
 		}
 		stmt.close();

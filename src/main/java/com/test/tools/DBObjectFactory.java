@@ -48,6 +48,7 @@ public class DBObjectFactory {
 						.getString("COLUMN_NAME");
 				ret.add(primaryKeyColumnName);
 			}
+			primaryKeyResultSet.close();
 			tablePkeyMap.put(table, ret);
 			return ret;
 		} else {
@@ -100,8 +101,7 @@ public class DBObjectFactory {
 	public void execute(File file) throws Exception {
 		Statement stmt = conn.getConnection().createStatement();
 		
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
 
 			StringBuffer buffer = new StringBuffer();
 			String endToken = ";";
@@ -138,6 +138,8 @@ public class DBObjectFactory {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
 			stmt.close();
 		}
 	}
@@ -176,11 +178,13 @@ public class DBObjectFactory {
 		
 		DatabaseMetaData metaData = conn.getConnection().getMetaData();
 		ResultSet rs = metaData.getCatalogs();
+		rs.close();
 		rs = metaData.getTables(conn.getConnection().getCatalog(), null, null,  
 		    new String[] { "TABLE" });
 		while (rs.next()) { 
 			ret.add(rs.getString("TABLE_NAME"));
 		}
+		rs.close();
 		
 		return ret;
 	}

@@ -33,9 +33,9 @@ public class MongoObjectFactory {
 		// 创建表并设置相关参数
 		if (db.collectionExists(table) == false) {
 			BasicDBObject options = new BasicDBObject();
-			options.put("size", 20);
-			options.put("capped", 20);
-			options.put("max", 20);
+			options.put("size", 20 * 1024 * 1024);
+			options.put("capped", true);
+			options.put("max", 20000);
 			db.createCollection(table, options);
 		}
 

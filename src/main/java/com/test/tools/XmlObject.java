@@ -149,7 +149,7 @@ public class XmlObject {
 
 		// TEXT
 		if (this.obj != null) {
-			parent.setTextContent(this.obj.toString());
+			parent.appendChild(doc.createTextNode(this.obj.toString()));
 		}
 	}
 
@@ -167,7 +167,7 @@ public class XmlObject {
 		t.setOutputProperty(OutputKeys.ENCODING, "utf8");
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		t.transform(new DOMSource(doc), new StreamResult(bos));
-		String xmlStr = bos.toString();
+		String xmlStr = bos.toString("UTF-8");
 		return xmlStr;
 	}
 
@@ -204,6 +204,9 @@ public class XmlObject {
 			case Node.CDATA_SECTION_NODE: {
 				obj = node.getNodeValue();
 			}
+				break;
+			case Node.COMMENT_NODE:
+			case Node.PROCESSING_INSTRUCTION_NODE:
 				break;
 			default:
 				String info = String.format("Unhandle Node Type:%d, %s, %s",

@@ -101,6 +101,19 @@ public class DBObjectFactoryTest {
 	}
 
 	@Test
+	public void scriptWithAFailingStatementThrows() throws Exception {
+		File script = File.createTempFile("script", ".sql");
+		script.deleteOnExit();
+		Files.write(script.toPath(), "insert into t_missing(name) values('a');\n".getBytes("UTF-8"));
+		try {
+			factory.execute(script);
+			fail();
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("t_missing"));
+		}
+	}
+
+	@Test
 	public void csvLineWithAnotherValueCountIsRefused() throws Exception {
 		File csv = File.createTempFile("person", ".csv");
 		csv.deleteOnExit();

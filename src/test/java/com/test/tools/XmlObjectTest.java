@@ -26,6 +26,15 @@ public class XmlObjectTest {
 	}
 
 	@Test
+	public void indentedXmlWithCommentsKeepsItsChildrenThroughARoundTrip() throws Exception {
+		XmlObject parsed = XmlObject.toXmlObject("<a>\n  <!-- note -->\n  <b>1</b>\n  <?pi x?>\n</a>");
+
+		XmlObject again = XmlObject.toXmlObject(parsed.toXmlString());
+
+		assertEquals(1, again.get("a").get("b").toInt());
+	}
+
+	@Test
 	public void repeatedKeyAndIndexPastTheEndAreRefused() throws Exception {
 		XmlObject parsed = XmlObject.toXmlObject("<a><c>1</c><c>2</c></a>");
 		try {
