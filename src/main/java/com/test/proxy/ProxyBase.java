@@ -1,5 +1,6 @@
 package com.test.proxy;
 
+import com.test.stub.StubConfig;
 import com.test.tools.CommonTools;
 import com.test.tools.DBObject;
 import com.test.tools.DBObjectFactory;
@@ -14,7 +15,7 @@ public abstract class ProxyBase {
 	public abstract String getTableName();
 	
 	public ProxyBase(String ip) throws Exception {
-		factory = new DBObjectFactory(CommonTools.jdbc(ip, "stub"), "root", "0");
+		factory = new DBObjectFactory(CommonTools.jdbc(ip, StubConfig.STUB_DB), StubConfig.STUB_DBUSR, StubConfig.STUB_DBPWD);
 		init();
 	}
 	

@@ -1,6 +1,7 @@
 package com.test.tools;
 
 import com.ralvalor.platform.rmi.INormalJsonRmiInterface;
+import com.test.stub.StubConfig;
 
 import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
@@ -38,7 +39,7 @@ public class RmiClient {
 
 	public static void main(String[] args) throws Exception {
 
-		RmiClient client = new RmiClient("127.0.0.1", 40000);
+		RmiClient client = new RmiClient("127.0.0.1", StubConfig.RMI_PORT);
 
 		JsonObject obj = new JsonObject();
 		obj.get("content").set("hello");
