@@ -71,13 +71,13 @@ public class WebElementEx implements IWebElementEx {
 	@Override
 	public WebElement _element() {
 		frame._enter();
-		WebElement thisElement = (WebElement) parent._findElements(by).get(index);
+		WebElement thisElement = parent._findElements(by).get(index);
 		return thisElement;
 	}
 
 	@Override
 	public List<WebElement> _findElements(By by) {
-		WebElement thisElement = (WebElement) parent._findElements(this.by).get(index);
+		WebElement thisElement = parent._findElements(this.by).get(index);
 		return thisElement.findElements(by.by());
 	}
 }

@@ -48,7 +48,7 @@ public class WebFrame implements IWebFrame {
 	@Override
 	public void _enter() {
 		frame._enter();
-		WebElement thisElement = (WebElement) frame._findElements(this.by).get(0);
+		WebElement thisElement = frame._findElements(this.by).get(0);
 		driver.switchTo().frame(thisElement);
 	}
 
