@@ -18,8 +18,6 @@ public class MdmTcpClient {
 	public JsonObject request(JsonObject reqObj) throws Exception {
 		
 		String bufferString = null;
-		@SuppressWarnings("unused")
-		StringBuffer sb = new StringBuffer();
 		String reqString = reqObj.toJsonString();
 		
 		/* 发送请求 */
@@ -31,15 +29,12 @@ public class MdmTcpClient {
 		InputStream is = socket.getInputStream();
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 		bufferString = br.readLine();
-		JsonObject resObj = JsonObject.toJsonObject(bufferString);
-		return resObj;
+		return JsonObject.toJsonObject(bufferString);
 	}
 
 	public String request(String reqString) throws Exception {
 		
 		String bufferString = null;
-		@SuppressWarnings("unused")
-		StringBuffer sb = new StringBuffer();
 		
 		/* 发送请求 */
 		OutputStream os = socket.getOutputStream();
@@ -50,7 +45,6 @@ public class MdmTcpClient {
 		InputStream is = socket.getInputStream();
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 		bufferString = br.readLine();
-		String resString = bufferString.toString();
-		return resString;
+		return bufferString.toString();
 	}
 }

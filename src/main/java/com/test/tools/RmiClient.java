@@ -24,8 +24,7 @@ public class RmiClient {
 		INormalJsonRmiInterface stub = (INormalJsonRmiInterface) remote;
 		String json = obj.toJsonString();
 		String resJson = stub.excute(json);
-		JsonObject ret = JsonObject.toJsonObject(resJson);
-		return ret;
+		return JsonObject.toJsonObject(resJson);
 	}
 
 	public String[] list() throws Exception {

@@ -137,9 +137,9 @@ public class XmlObject {
 			}
 		}
 
-		Iterator<Entry<String, String>> iter1 = attrs.entrySet().iterator();
-		while (iter1.hasNext()) {
-			Entry<String, String> entry = iter1.next();
+		Iterator<Entry<String, String>> attrIter = attrs.entrySet().iterator();
+		while (attrIter.hasNext()) {
+			Entry<String, String> entry = attrIter.next();
 			String key = entry.getKey();
 			String value = entry.getValue();
 			Attr attr = doc.createAttribute(key);
@@ -167,8 +167,7 @@ public class XmlObject {
 		t.setOutputProperty(OutputKeys.ENCODING, "utf8");
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		t.transform(new DOMSource(doc), new StreamResult(bos));
-		String xmlStr = bos.toString("UTF-8");
-		return xmlStr;
+		return bos.toString("UTF-8");
 	}
 
 	private void buildFromElement(Element element) throws Exception {
@@ -259,7 +258,6 @@ public class XmlObject {
 
 		boolean b = obj2.get("a").get("b").toInt() == 11;
 
-		int i = 1;
 	}
 
 }
