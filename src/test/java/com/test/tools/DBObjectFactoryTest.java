@@ -17,6 +17,13 @@ import org.junit.Test;
 public class DBObjectFactoryTest {
 	private DBObjectFactory factory;
 
+	private static File tempFile(String suffix, String content) throws Exception {
+		File file = File.createTempFile("tools", suffix);
+		file.deleteOnExit();
+		Files.write(file.toPath(), content.getBytes("UTF-8"));
+		return file;
+	}
+
 	@Before
 	public void open() throws Exception {
 		DBObjectFactory stub = new DBObjectFactory("127.0.0.1", "stub", "root", "0");
@@ -55,17 +62,13 @@ public class DBObjectFactoryTest {
 
 	@Test
 	public void scriptsCsvAndTables() throws Exception {
-		File script = File.createTempFile("script", ".sql");
-		script.deleteOnExit();
-		Files.write(script.toPath(), ("insert into t_person(name) values('a');\n"
+		File script = tempFile(".sql", "insert into t_person(name) values('a');\n"
 				+ "DELIMITER //\n"
 				+ "create procedure add_person(in n varchar(20))\nbegin\n  insert into t_person(name) values(n);\nend //\n"
 				+ "DELIMITER ;\n"
-				+ "call add_person('b');\n").getBytes("UTF-8"));
+				+ "call add_person('b');\n");
 		factory.execute(script);
-		File csv = File.createTempFile("person", ".csv");
-		csv.deleteOnExit();
-		Files.write(csv.toPath(), "id,name\r\n10,c\r\n".getBytes("UTF-8"));
+		File csv = tempFile(".csv", "id,name\r\n10,c\r\n");
 		factory.insertFromCSV("t_person", csv.getPath());
 		assertEquals(3, factory.select("t_person").size());
 		assertEquals("b", factory.select("t_person", "where id = 2").get(0).get("name").toString());
@@ -102,9 +105,7 @@ public class DBObjectFactoryTest {
 
 	@Test
 	public void scriptWithAFailingStatementThrows() throws Exception {
-		File script = File.createTempFile("script", ".sql");
-		script.deleteOnExit();
-		Files.write(script.toPath(), "insert into t_missing(name) values('a');\n".getBytes("UTF-8"));
+		File script = tempFile(".sql", "insert into t_missing(name) values('a');\n");
 		try {
 			factory.execute(script);
 			fail();
@@ -115,9 +116,7 @@ public class DBObjectFactoryTest {
 
 	@Test
 	public void csvLineWithAnotherValueCountIsRefused() throws Exception {
-		File csv = File.createTempFile("person", ".csv");
-		csv.deleteOnExit();
-		Files.write(csv.toPath(), "id,name\n1\n".getBytes("UTF-8"));
+		File csv = tempFile(".csv", "id,name\n1\n");
 		try {
 			factory.insertFromCSV("t_person", csv.getPath());
 			fail();
